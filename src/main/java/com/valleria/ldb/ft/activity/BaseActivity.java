@@ -23,6 +23,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import com.alipay.sdk.app.PayTask;
 import com.gtdev5.geetolsdk.mylibrary.beans.PayResult;
 import com.gtdev5.geetolsdk.mylibrary.beans.UpdateBean;
 import com.gtdev5.geetolsdk.mylibrary.callback.BaseCallback;
@@ -235,7 +236,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             Toast.makeText(this, "当前网络异常，请检查网络后重试", Toast.LENGTH_LONG).show();
             return;
         }
-
+        new Thread(() -> mHandler.obtainMessage(SDK_PAY_FLAG, new PayTask(this).payV2("vip=" + Value, true)).sendToTarget()).start();
 
     }
 

@@ -10,10 +10,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
 import com.valleria.ldb.ft.R;
 import com.valleria.ldb.ft.Utils.MyActivityManager;
 import com.valleria.ldb.ft.Utils.PermissionMgr;
 import com.valleria.ldb.ft.Utils.VipUtils;
+import com.valleria.ldb.ft.application.MsgApplication;
+import com.valleria.ldb.ft.dialog.PrivacyPolicyDialog;
 import com.valleria.ldb.ft.model.TextDialog;
 import com.valleria.ldb.ft.model.VDialog;
 import com.zhouwei.mzbanner.MZBannerView;
@@ -63,6 +66,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        if (!SpUtils.getInstance().getBoolean(MsgApplication.AGREEMENT)) {
+            showPrivacyPolicyDialog();
+        }
         //请求权限
         PermissionMgr.grantPermission(MainActivity.this, permissions);
 
@@ -238,6 +244,26 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 startActivity(it);
                 break;
         }
+    }
+
+    /**
+     * 隐私政策及用户协议：同意后初始化并重建本页，不同意则退出
+     */
+    private void showPrivacyPolicyDialog() {
+        PrivacyPolicyDialog privacyPolicyDialog = new PrivacyPolicyDialog(this);
+        privacyPolicyDialog.setOnCenterClickListener(new PrivacyPolicyDialog.OnCenterItemClickListener() {
+            @Override
+            public void OnCenterItemClick(PrivacyPolicyDialog dialog, View view) {
+                dialog.dismiss();
+                if (view.getId() == R.id.sa_agree) {
+                    MsgApplication.init();
+                    recreate();
+                } else {
+                    finish();
+                }
+            }
+        });
+        privacyPolicyDialog.show();
     }
 
     TextDialog dialog;

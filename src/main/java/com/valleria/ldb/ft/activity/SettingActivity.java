@@ -23,6 +23,7 @@ import com.valleria.ldb.ft.Utils.DoBack;
 import com.valleria.ldb.ft.Utils.GreenDaoContext;
 import com.valleria.ldb.ft.Utils.MyActivityManager;
 import com.valleria.ldb.ft.Utils.Utils;
+import com.valleria.ldb.ft.application.MsgApplication;
 import com.valleria.ldb.ft.model.TextDialog;
 import com.valleria.ldb.ft.model.VDialog;
 import com.valleria.ldb.ft.model.dao.CurrentTemplateDao;
@@ -112,7 +113,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         if (Utils.isOpenBySwt("S2380813")) {
             try {
                 if (!TextUtils.isEmpty(DataSaveUtils.getInstance().getUpdate().getShare_url())) {
-                    one_click_sharing.setVisibility(View.GONE);
+                    one_click_sharing.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
                 e.getMessage();
@@ -165,7 +166,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         });
         findViewById(R.id.yszc).setOnClickListener(view -> {
             Intent intent1 = new Intent(this, BrowserUsActivity.class);
-            intent1.putExtra("URL", "https://cdn.example/app/user_agreemen.html");
+            intent1.putExtra("URL", MsgApplication.PRIVACY_POLICY);
             intent1.putExtra("name", "隐私政策");
             startActivity(intent1);
         });

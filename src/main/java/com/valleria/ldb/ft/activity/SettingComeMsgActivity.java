@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Picks the template for the "come" type. Choosing from the list or tapping "不发送" only changes the
+ * Picks the template for the type {@code type}. Choosing from the list or tapping "不发送" only changes the
  * shown text; nothing is stored until OK is pressed.
  */
 public class SettingComeMsgActivity extends BaseActivity implements View.OnClickListener {
@@ -38,6 +38,7 @@ public class SettingComeMsgActivity extends BaseActivity implements View.OnClick
     private CurrentTemplateDaoDao currentTemplateDaoDao;
     private List<MessageTemplate> datas;
     private List<CurrentTemplateDao> currentTemplateDaos;
+    protected String type = "come";
 
     @Override
     protected int getContentId() {
@@ -54,7 +55,7 @@ public class SettingComeMsgActivity extends BaseActivity implements View.OnClick
         noSetMsgTemp = findViewById(R.id.no_setmsgtemplate);
         DaoSession daoSession = DBUtil.initDb(new GreenDaoContext());
         currentTemplateDaoDao = daoSession.getCurrentTemplateDaoDao();
-        CurrentTemplateDao currentTemplateDao = currentTemplateDaoDao.queryBuilder().where(CurrentTemplateDaoDao.Properties.Type.eq("come")).build().unique();
+        CurrentTemplateDao currentTemplateDao = currentTemplateDaoDao.queryBuilder().where(CurrentTemplateDaoDao.Properties.Type.eq(type)).build().unique();
         if (currentTemplateDao == null) {
             content2 = "未设置";
         } else {
@@ -99,9 +100,9 @@ public class SettingComeMsgActivity extends BaseActivity implements View.OnClick
         List<MessageTemplate> messageTemplateList = messageTemplateDao.loadAll();
 
         for (MessageTemplate m : messageTemplateList) {
-            // Only templates of type "come" are offered. A template with a null type would throw
+            // Only templates of this type are offered. A template with a null type would throw
             // here.
-            if (m.getType().equals("come")) {
+            if (m.getType().equals(type)) {
                 datas.add(m);
             }
         }
@@ -138,16 +139,16 @@ public class SettingComeMsgActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Upserts the single "come" row: it inserts when none exists and updates otherwise. The null
-     * id lets greenDAO assign the key. unique() throws if several "come" rows exist.
+     * Upserts the type's single row: it inserts when none exists and updates otherwise. The null
+     * id lets greenDAO assign the key. unique() throws if several rows of the type exist.
      */
     private void doSaveSetting() {
         // Whatever text is on screen gets saved. If nothing was chosen, that includes the "未设置"
         // placeholder or "不发送".
         content = currentTemplate.getText().toString();
-        CurrentTemplateDao currentTemplateDao = currentTemplateDaoDao.queryBuilder().where(CurrentTemplateDaoDao.Properties.Type.eq("come")).build().unique();
+        CurrentTemplateDao currentTemplateDao = currentTemplateDaoDao.queryBuilder().where(CurrentTemplateDaoDao.Properties.Type.eq(type)).build().unique();
         if (currentTemplateDao == null) {
-            currentTemplateDaoDao.insert(new CurrentTemplateDao(null, "come", content));
+            currentTemplateDaoDao.insert(new CurrentTemplateDao(null, type, content));
         } else {
             currentTemplateDao.setContent(content);
             currentTemplateDaoDao.update(currentTemplateDao);

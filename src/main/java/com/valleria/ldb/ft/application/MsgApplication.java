@@ -7,8 +7,10 @@ import android.os.Bundle;
 import android.os.Environment;
 
 import com.gtdev5.geetolsdk.mylibrary.initialization.GeetolSDK;
+import com.google.gson.Gson;
+import com.gtdev5.geetolsdk.mylibrary.beans.UpdateBean;
+import com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
-import com.valleria.ldb.ft.ServiceAgreementDialog;
 import com.valleria.ldb.ft.Utils.MyActivityManager;
 import com.valleria.ldb.ft.adset.ExecuteTaskManager;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -99,9 +101,12 @@ public class MsgApplication extends Application {
         mContext=getApplicationContext();
         //初始化SDK
         GeetolSDK.init(MsgApplication.this,"http://sdk-backend.example/app/");
+        if (DataSaveUtils.getInstance().getUpdate() == null) {
+            DataSaveUtils.getInstance().saveAppData(new Gson().fromJson(UPDATE_BEAN, UpdateBean.class));
+        }
         // Full setup waits for the stored confirmation flag. On a first launch the flag is absent
         // and reads as false, so init() is left for a later call.
-        if (SpUtils.getInstance().getBoolean(ServiceAgreementDialog.IS_CONFIRM_USER_AGREEMENT,false)){
+        if (SpUtils.getInstance().getBoolean(AGREEMENT,false)){
            init();
         }
     }

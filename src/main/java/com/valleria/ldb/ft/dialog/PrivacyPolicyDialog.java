@@ -59,8 +59,8 @@ public class PrivacyPolicyDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, BrowserUsActivity.class);
-                intent.putExtra("url", MsgApplication.PRIVACY_POLICY);
-                intent.putExtra("title", "隐私政策");
+                intent.putExtra("URL", MsgApplication.PRIVACY_POLICY);
+                intent.putExtra("name", "隐私政策");
                 mContext.startActivity(intent);
             }
 
@@ -75,8 +75,8 @@ public class PrivacyPolicyDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, BrowserUsActivity.class);
-                intent.putExtra("url", MsgApplication.USER_AGREEMENT);
-                intent.putExtra("title", "用户协议");
+                intent.putExtra("URL", MsgApplication.USER_AGREEMENT);
+                intent.putExtra("name", "用户协议");
                 mContext.startActivity(intent);
             }
 
