@@ -1,10 +1,11 @@
 package com.valleria.ldb.ft.activity;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.valleria.ldb.ft.R;
 
-/** A screen under title_bar: back leaves it; 保存 that succeeds sets result 1 and finishes. */
+/** A screen under title_bar, titled with its manifest label: back leaves it; 保存 that succeeds sets result 1 and finishes. */
 public abstract class SaveActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void loadData() {
@@ -12,6 +13,7 @@ public abstract class SaveActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void bindListener() {
+        ((TextView) findViewById(R.id.title_tv)).setText(getTitle());
         findViewById(R.id.back_icon).setOnClickListener(this);
         findViewById(R.id.save_tv).setOnClickListener(this);
     }
