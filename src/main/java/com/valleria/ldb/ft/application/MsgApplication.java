@@ -62,6 +62,8 @@ public class MsgApplication extends Application {
         app.registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                // Also set here, so that a dialog a screen shows while it is created attaches to it.
+                MyActivityManager.getInstance().setCurrentActivity(activity);
             }
 
             @Override

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 
 import com.valleria.ldb.ft.AppTest;
-import com.valleria.ldb.ft.activity.MassActivity;
+import com.valleria.ldb.ft.activity.MainActivity;
 import com.valleria.ldb.ft.activity.RefuseComeMsgActivity;
+import com.valleria.ldb.ft.model.RenewDialog;
+import com.valleria.ldb.ft.model.VDialog;
 import com.valleria.ldb.ft.model.dao.MessageTemplate;
 import com.valleria.ldb.ft.model.dao.PayType;
 import com.valleria.ldb.ft.model.dao.PayTypeDao;
@@ -24,17 +26,18 @@ public class ExpiryTest extends AppTest {
     PayTypeDao payTypes;
 
     @Before
-    public void openFirstScreen() {
+    public void grantStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        Robolectric.buildActivity(MassActivity.class).setup();
         payTypes = DBUtil.getPayTypeDao();
     }
 
     @Test
     public void oneDayLeftShowsRenewDialog() {
         payTypes.insert(new PayType(1L, "month", System.currentTimeMillis() - 29 * DAY - 5 * 3600_000L + ""));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof VDialog && ShadowDialog.getLatestDialog().isShowing());
         Robolectric.buildActivity(RefuseComeMsgActivity.class).setup();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RenewDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
