@@ -13,6 +13,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -57,6 +58,14 @@ public class ScreensTest extends AppTest {
             Intent next = shadowOf(home).getNextStartedActivity();
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
             open((Class<Activity>) screens[i], next);
+        }
+        for (int id : new int[]{R.id.setting, R.id.activate}) { // a tap on the button's word reaches the button
+            View button = (View) home.findViewById(id).getParent();
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                button.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, button.getWidth() / 2f, button.getHeight() / 2f, 0));
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull(shadowOf(home).getNextStartedActivity());
         }
         View answer = home.findViewById(R.id.q3a);
         assertEquals(View.GONE, answer.getVisibility());
