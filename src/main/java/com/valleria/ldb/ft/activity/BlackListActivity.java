@@ -76,7 +76,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
         adapter = new SwipemenuLvAdapter(numbers, this);
         swLv.setAdapter(adapter);
 
-        swLv.setEmptyView(findViewById(R.id.swipemenu_lv));
+        swLv.setEmptyView(findViewById(R.id.black_list_empty));
 
         SwipeMenuCreator creator = new SwipeMenuCreator() {
             @Override

@@ -70,7 +70,7 @@ public class BrowserUsActivity extends BaseActivity {
 
         bWebView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
         bWebView.loadUrl(URL);
-        bWebView.setWebChromeClient(new WebChromeClient());
+        bWebView.setWebChromeClient(new WebChromeClientProgress());
         bWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

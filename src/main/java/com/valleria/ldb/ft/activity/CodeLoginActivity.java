@@ -115,7 +115,7 @@ public class CodeLoginActivity extends BaseActivity {
                 Map<String, String> parameters = new HashMap<>();
                 parameters.put("username", name);
                 parameters.put("password", pwd);
-                HttpUtilsNew.getInstance().post("http://login.example/client/user/login.do", parameters, new BaseCallback<ResultBean>() {
+                HttpUtilsNew.getInstance().post("https://login.example/client/user/login.do", parameters, new BaseCallback<ResultBean>() {
                     @Override
                     public void onRequestBefore() {
 
@@ -123,7 +123,7 @@ public class CodeLoginActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Request request, Exception e) {
-
+                        ToastUtils.showLongToast("网络连接出错");
                     }
 
                     @Override
@@ -145,7 +145,7 @@ public class CodeLoginActivity extends BaseActivity {
 
                     @Override
                     public void onError(Response response, int errorCode, Exception e) {
-
+                        ToastUtils.showLongToast("登录失败");
                     }
                 }, "");
 

@@ -76,7 +76,9 @@ public class RefuseComeMsgActivity extends BaseActivity implements View.OnClickL
         } else {
             RefuseComeMsg refuseComeMsg = refuseComeMsgDao.queryBuilder().where(RefuseComeMsgDao.Properties.Type.eq("refuse")).build().unique();
             if (refuseComeMsg == null) {
-                refuseComeMsgDao.insert(new RefuseComeMsg(null, "refuse", s));
+                if (!s.equals(contentIn)) {
+                    refuseComeMsgDao.insert(new RefuseComeMsg(null, "refuse", s));
+                }
             } else {
                 refuseComeMsg.setContent(s);
                 refuseComeMsgDao.update(refuseComeMsg);

@@ -64,7 +64,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 Map<String, String> parameters = new HashMap<>();
                 parameters.put("username", name);
                 parameters.put("password", pwd);
-                HttpUtilsNew.getInstance().post("http://login.example/client/user/register.do", parameters, new BaseCallback<ResultBean>() {
+                HttpUtilsNew.getInstance().post("https://login.example/client/user/register.do", parameters, new BaseCallback<ResultBean>() {
                     @Override
                     public void onRequestBefore() {
 
@@ -72,7 +72,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onFailure(Request request, Exception e) {
-
+                        ToastUtils.showLongToast("网络连接出错");
                     }
 
                     @Override
@@ -87,7 +87,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onError(Response response, int errorCode, Exception e) {
-
+                        ToastUtils.showLongToast("注册失败");
                     }
                 }, "");
                 break;

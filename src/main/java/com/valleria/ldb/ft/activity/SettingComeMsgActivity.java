@@ -143,12 +143,14 @@ public class SettingComeMsgActivity extends BaseActivity implements View.OnClick
      * id lets greenDAO assign the key. unique() throws if several rows of the type exist.
      */
     private void doSaveSetting() {
-        // Whatever text is on screen gets saved. If nothing was chosen, that includes the "未设置"
-        // placeholder or "不发送".
+        // Whatever text is on screen gets saved, "不发送" included; the "未设置" placeholder shown
+        // when nothing is stored is not, so the type stays unset until a template is chosen.
         content = currentTemplate.getText().toString();
         CurrentTemplateDao currentTemplateDao = currentTemplateDaoDao.queryBuilder().where(CurrentTemplateDaoDao.Properties.Type.eq(type)).build().unique();
         if (currentTemplateDao == null) {
-            currentTemplateDaoDao.insert(new CurrentTemplateDao(null, type, content));
+            if (!content.equals(content2)) {
+                currentTemplateDaoDao.insert(new CurrentTemplateDao(null, type, content));
+            }
         } else {
             currentTemplateDao.setContent(content);
             currentTemplateDaoDao.update(currentTemplateDao);

@@ -28,11 +28,7 @@ import com.valleria.ldb.ft.application.MsgApplication;
 public class PrivacyPolicyDialog extends Dialog {
     private Context mContext;
     private OnCenterItemClickListener listener;
-    /**
-     * This field is static, so a second instance replaces it. The button handlers of both
-     * instances then dismiss the newest AlertDialog.
-     */
-    private static AlertDialog dialog;
+    private AlertDialog dialog;
 
     public PrivacyPolicyDialog(@NonNull Context context) {
         super(context);

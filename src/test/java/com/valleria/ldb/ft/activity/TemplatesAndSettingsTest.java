@@ -143,6 +143,9 @@ public class TemplatesAndSettingsTest extends AppTest {
         dao.insert(new MessageTemplate(null, "come", "在开会"));
         dao.insert(new MessageTemplate(null, "out", "在开车"));
         SettingActivity s = open(SettingActivity.class);
+        click(s, R.id.come_msg_rl);
+        s = work(s, (SettingComeMsgActivity c) -> click(c, R.id.setting_comemsg_ok));
+        assertEquals(0, DBUtil.initDb(GreenDaoContext.getInstance()).getCurrentTemplateDaoDao().count());
         click(s, R.id.out_msg_rl);
         s = work(s, (SettingOutMsgActivity o) -> {
             assertEquals("去电短信", text(o, R.id.setting_msg_title));
@@ -186,6 +189,9 @@ public class TemplatesAndSettingsTest extends AppTest {
     @Test
     public void refuseMessage() {
         SettingActivity s = open(SettingActivity.class);
+        click(s, R.id.refuse_msg_rl);
+        s = work(s, (RefuseComeMsgActivity r) -> click(r, R.id.add_refusemsg_template));
+        assertEquals(0, DBUtil.initDb(GreenDaoContext.getInstance()).getRefuseComeMsgDao().count());
         click(s, R.id.refuse_msg_rl);
         s = work(s, (RefuseComeMsgActivity r) -> {
             type(r, R.id.add_refusemsg_content_et, "");
