@@ -77,9 +77,9 @@ public class SignInServer {
 
     private static synchronized void respond(Socket s) throws IOException {
         InputStream in = s.getInputStream();
-        String head = readHead(in);
+        String[] head = readHead(in).split("\r\n");
         int length = 0;
-        for (String line : head.split("\r\n")) {
+        for (String line : head) {
             if (line.toLowerCase().startsWith("content-length:")) {
                 length = Integer.parseInt(line.substring(15).trim());
             }
@@ -99,7 +99,7 @@ public class SignInServer {
                 form.put(URLDecoder.decode(kv[0], "UTF-8"), URLDecoder.decode(kv[1], "UTF-8"));
             }
         }
-        String[] request = head.split("\r\n")[0].split(" ");
+        String[] request = head[0].split(" ");
         String user = form.get("username"), pwd = form.get("password"), path = request.length > 1 ? request[1] : "";
         boolean post = "POST".equals(request[0]);
         String json = null;
