@@ -28,7 +28,7 @@ public class AddBlackListActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initView() {
-        numberEt = (EditText) findViewById(R.id.black_number_et);
+        numberEt = findViewById(R.id.black_number_et);
     }
 
     @Override

@@ -43,9 +43,9 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void initView() {
-        blackListBackIcon = (ImageView) findViewById(R.id.black_list_back_icon);
-        swLv = (SwipeMenuListView) findViewById(R.id.swipemenu_lv);
-        addBlackList = (TextView) findViewById(R.id.add_black_list);
+        blackListBackIcon = findViewById(R.id.black_list_back_icon);
+        swLv = findViewById(R.id.swipemenu_lv);
+        addBlackList = findViewById(R.id.add_black_list);
         initSwipeMenuLv(swLv);
     }
 

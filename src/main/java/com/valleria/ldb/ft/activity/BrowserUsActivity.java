@@ -32,10 +32,10 @@ public class BrowserUsActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        bReturn = (ImageView) findViewById(R.id.b_return);
-        bTitleTv = (TextView) findViewById(R.id.b_title_tv);
-        bProgressBarLoading = (ProgressBar) findViewById(R.id.b_progressBarLoading);
-        bWebView = (WebView) findViewById(R.id.b_webView);
+        bReturn = findViewById(R.id.b_return);
+        bTitleTv = findViewById(R.id.b_title_tv);
+        bProgressBarLoading = findViewById(R.id.b_progressBarLoading);
+        bWebView = findViewById(R.id.b_webView);
 
         try {
             String url = getIntent().getStringExtra("URL");

@@ -72,28 +72,28 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         //请求权限
         PermissionMgr.grantPermission(MainActivity.this, permissions);
 
-        mMsgstencil = (LinearLayout) findViewById(R.id.msg_stencil);
-        mSendRecord = (LinearLayout) findViewById(R.id.send_record);
-        mSetting = (ImageView) findViewById(R.id.setting);
-        mBlackList = (LinearLayout) findViewById(R.id.black_list);
-        mHelp = (LinearLayout) findViewById(R.id.help);
-        mSupport = (LinearLayout) findViewById(R.id.support);
-        mAbout = (LinearLayout) findViewById(R.id.about);
-        mActivate = (ImageView) findViewById(R.id.activate);
-        mShare = (LinearLayout) findViewById(R.id.share);
+        mMsgstencil = findViewById(R.id.msg_stencil);
+        mSendRecord = findViewById(R.id.send_record);
+        mSetting = findViewById(R.id.setting);
+        mBlackList = findViewById(R.id.black_list);
+        mHelp = findViewById(R.id.help);
+        mSupport = findViewById(R.id.support);
+        mAbout = findViewById(R.id.about);
+        mActivate = findViewById(R.id.activate);
+        mShare = findViewById(R.id.share);
 
-        q1 = (TextView) findViewById(R.id.q1);
-        q2 = (TextView) findViewById(R.id.q2);
-        q3 = (TextView) findViewById(R.id.q3);
-        q4 = (TextView) findViewById(R.id.q4);
-        q5 = (TextView) findViewById(R.id.q5);
-        q6 = (TextView) findViewById(R.id.q6);
-        q1a = (TextView) findViewById(R.id.q1a);
-        q2a = (TextView) findViewById(R.id.q2a);
-        q3a = (TextView) findViewById(R.id.q3a);
-        q4a = (TextView) findViewById(R.id.q4a);
-        q5a = (TextView) findViewById(R.id.q5a);
-        q6a = (TextView) findViewById(R.id.q6a);
+        q1 = findViewById(R.id.q1);
+        q2 = findViewById(R.id.q2);
+        q3 = findViewById(R.id.q3);
+        q4 = findViewById(R.id.q4);
+        q5 = findViewById(R.id.q5);
+        q6 = findViewById(R.id.q6);
+        q1a = findViewById(R.id.q1a);
+        q2a = findViewById(R.id.q2a);
+        q3a = findViewById(R.id.q3a);
+        q4a = findViewById(R.id.q4a);
+        q5a = findViewById(R.id.q5a);
+        q6a = findViewById(R.id.q6a);
 
         mMsgstencil.setOnClickListener(this);
         mSendRecord.setOnClickListener(this);
@@ -308,7 +308,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         public View createView(Context context) {
             // 返回页面布局文件
             View view = LayoutInflater.from(context).inflate(R.layout.shoupage_banner_imageview, null);
-            mImageView = (ImageView) view.findViewById(R.id.banner_image);
+            mImageView = view.findViewById(R.id.banner_image);
             return view;
         }
 

@@ -52,9 +52,9 @@ public class MassActivity extends BaseActivity implements View.OnClickListener {
                 finish();
             }
         });
-        etSms = (EditText) findViewById(R.id.mass_neirong);
-        select = (Button) findViewById(R.id.mass_xuanze);
-        send = (TextView) findViewById(R.id.mass_fasong);
+        etSms = findViewById(R.id.mass_neirong);
+        select = findViewById(R.id.mass_xuanze);
+        send = findViewById(R.id.mass_fasong);
         select.setOnClickListener(this);
         send.setOnClickListener(this);
         send.setOnClickListener(new View.OnClickListener() {

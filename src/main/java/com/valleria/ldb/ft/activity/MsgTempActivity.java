@@ -55,16 +55,16 @@ public class MsgTempActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void initView() {
         init();
-        addMsg = (TextView) findViewById(R.id.add_msg_template);
-        msgBackIcon = (ImageView) findViewById(R.id.msg_back_icon);
+        addMsg = findViewById(R.id.add_msg_template);
+        msgBackIcon = findViewById(R.id.msg_back_icon);
     }
 
     /**
      * 初始化数据
      */
     private void init() {
-        tabLayout = (TabLayout) findViewById(R.id.tab_layou);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        tabLayout = findViewById(R.id.tab_layou);
+        viewPager = findViewById(R.id.view_pager);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         for (String title : titles) {
             tabLayout.addTab(tabLayout.newTab().setText(title));

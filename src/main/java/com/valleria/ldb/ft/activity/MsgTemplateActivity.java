@@ -77,10 +77,10 @@ public class MsgTemplateActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initView() {
-        addMsg = (TextView) findViewById(R.id.add_msg_template);
-        msgBackIcon = (ImageView) findViewById(R.id.msg_back_icon);
-        lv = (ListView) findViewById(R.id.msg_template_lv);
-        noMsgTv = (LinearLayout)findViewById(R.id.no_msgtemplate);
+        addMsg = findViewById(R.id.add_msg_template);
+        msgBackIcon = findViewById(R.id.msg_back_icon);
+        lv = findViewById(R.id.msg_template_lv);
+        noMsgTv = findViewById(R.id.no_msgtemplate);
         initLv(lv);
         alertView = LayoutInflater.from(this).inflate(R.layout.alert_dialog_layout, null, false);
     }

@@ -41,10 +41,10 @@ public class RefuseComeMsgActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void initView() {
-        backIcon = (ImageView) findViewById(R.id.add_refusemsg_back_icon);
-        refuseMsgEt = (EditText) findViewById(R.id.add_refusemsg_content_et);
-        saveMsg = (TextView) findViewById(R.id.add_refusemsg_template);
-        dontSendBtn = (Button)findViewById(R.id.dont_send_btn);
+        backIcon = findViewById(R.id.add_refusemsg_back_icon);
+        refuseMsgEt = findViewById(R.id.add_refusemsg_content_et);
+        saveMsg = findViewById(R.id.add_refusemsg_template);
+        dontSendBtn = findViewById(R.id.dont_send_btn);
         refuseComeMsgDao = DBUtil.initDb(new GreenDaoContext()).getRefuseComeMsgDao();
         RefuseComeMsg refuseComeMsg = refuseComeMsgDao.queryBuilder().where(RefuseComeMsgDao.Properties.Type.eq("refuse")).build().unique();
         if (refuseComeMsg == null) {

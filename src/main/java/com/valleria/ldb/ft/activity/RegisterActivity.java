@@ -34,8 +34,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void initView() {
-        mEmailEdit = (EditText) findViewById(R.id.et_email);
-        mPwdEdit = (EditText) findViewById(R.id.et_pwd);
+        mEmailEdit = findViewById(R.id.et_email);
+        mPwdEdit = findViewById(R.id.et_pwd);
     }
 
     @Override

@@ -346,7 +346,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // Turning the switch on or off needs an SMS account row with id 1. Without it the
                 // switch is forced off and the method returns before the update, so the stored
                 // state stays as it was.
-                SmsCount first = (SmsCount) DBUtil.getSmsCountDao().load(1L);
+                SmsCount first = DBUtil.getSmsCountDao().load(1L);
                 if (first == null) {
                     Toast.makeText(SettingActivity.this, "未配置短信帐号，请先配置短信帐号和密码！", Toast.LENGTH_SHORT).show();
                     switch106.setChecked(false);
