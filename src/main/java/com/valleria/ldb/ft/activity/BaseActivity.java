@@ -110,10 +110,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (isOpenStatus()) {
             Window window = getWindow();
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 window.setStatusBarColor(Color.TRANSPARENT);
                 window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-            } else if (Build.VERSION.SDK_INT >= 19) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
         }
@@ -232,7 +232,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
         }
 
-        if (!isNetworkConnectedNo(this)) {
+        if (!isNetworkConnected(this)) {
             Toast.makeText(this, "当前网络异常，请检查网络后重试", Toast.LENGTH_LONG).show();
             return;
         }
@@ -243,7 +243,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
 
-    public static boolean isNetworkConnectedNo(Context context) {
+    public static boolean isNetworkConnected(Context context) {
         ConnectivityManager mConnectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
         if (mNetworkInfo != null) {
@@ -263,7 +263,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
         }
 
-        if (!isNetworkConnectedNo(this)) {
+        if (!isNetworkConnected(this)) {
             Toast.makeText(this, "当前网络异常，请检查网络后重试", Toast.LENGTH_LONG).show();
             return;
         }
@@ -279,7 +279,6 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public static boolean isWXAppInstalledAndSupported(Activity activity) {
         PackageManager packageManager = activity.getPackageManager();
-        boolean sIsWXAppInstalledAndSupported = false;
         List<PackageInfo> packageInfos = packageManager.getInstalledPackages(0);
         if (packageInfos != null) {
             for (int i = 0; i < packageInfos.size(); i++) {
@@ -289,7 +288,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 }
             }
         }
-        return sIsWXAppInstalledAndSupported;
+        return false;
     }
 
     private void getUpdateInfo() {
